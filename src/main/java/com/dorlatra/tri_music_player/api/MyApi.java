@@ -17,7 +17,7 @@ public class MyApi {
      */
     protected static int ITEMS_COUNT = MySettings.ITEMS_COUNT;
     protected static final String ENCODING_FORMAT = "mp3";
-    protected static String URL = "https://api.jamendo.com/" + API_VERSION + "/";
+    protected static String URL = System.getProperty("jamendo.url", "https://api.jamendo.com/" + API_VERSION + "/");
     protected static String FORMAT = "jsonpretty";
     protected static String OFFSET = "&offset=";
     protected static String LIMIT = "&limit=";
