@@ -6,6 +6,8 @@
  */
 package stub;
 
+import static java.nio.charset.StandardCharsets.UTF_8;
+
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -18,7 +20,6 @@ import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URI;
 import java.net.URLDecoder;
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.ArrayList;
@@ -63,8 +64,8 @@ public class ApiServer {
         Map<String, String> query = new HashMap<>();
         for (String pair : uri.getRawQuery() == null ? new String[0] : uri.getRawQuery().split("&")) {
             String[] kv = pair.split("=", 2);
-            query.put(URLDecoder.decode(kv[0], StandardCharsets.UTF_8),
-                    kv.length > 1 ? URLDecoder.decode(kv[1], StandardCharsets.UTF_8) : "");
+            query.put(URLDecoder.decode(kv[0], UTF_8),
+                    kv.length > 1 ? URLDecoder.decode(kv[1], UTF_8) : "");
         }
         String base = "http://" + exchange.getRequestHeaders().getFirst("Host") + "/";
         int status = 200;
@@ -74,19 +75,19 @@ public class ApiServer {
             if (path.startsWith("/image/")) {
                 body = Files.readAllBytes(Paths.get("stubs/placeholder.png"));
             } else if (path.startsWith("/v3.0/")) {
-                body = jamendo(path.substring(6), query, base).getBytes(StandardCharsets.UTF_8);
+                body = jamendo(path.substring(6), query, base).getBytes(UTF_8);
             } else if (!query.containsKey("client_id")) {
                 status = 401;
-                body = "client_id is required".getBytes(StandardCharsets.UTF_8);
+                body = "client_id is required".getBytes(UTF_8);
             } else if ((json = soundCloud(path, query, base)) == null) {
                 status = 404;
-                body = "not found".getBytes(StandardCharsets.UTF_8);
+                body = "not found".getBytes(UTF_8);
             } else {
-                body = json.getBytes(StandardCharsets.UTF_8);
+                body = json.getBytes(UTF_8);
             }
         } catch (IllegalArgumentException | JSONException e) {
             status = 400;
-            body = String.valueOf(e.getMessage()).getBytes(StandardCharsets.UTF_8);
+            body = String.valueOf(e.getMessage()).getBytes(UTF_8);
         }
         exchange.sendResponseHeaders(status, body.length);
         try (OutputStream out = exchange.getResponseBody()) {

@@ -1,15 +1,19 @@
 package com.dorlatra.tri_music_player;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.view.View;
+import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.dorlatra.tri_music_player.api.JamAPI;
+import com.dorlatra.tri_music_player.app.MyApp;
 import com.dorlatra.tri_music_player.base.NewWindowActivity;
 import com.dorlatra.tri_music_player.model.Constant.Pages;
 
@@ -79,8 +83,18 @@ public class PageTest {
     }
 
     @Test
-    public void playerBarSwitchesAndBackHidesItBeforeClosing() throws Exception {
+    public void playerBarShowsAndPausesThePlayingTrackAndBackHidesItBeforeClosing() throws Exception {
+        MyApp.getInstance().play(JamAPI.instance.getAlbumTrack(0, "103").get(0));
         NewWindowActivity activity = Host.open(Pages.JAM_GENRE, Host.track("rock")).get();
+        TextView playing = activity.findViewById(R.id.playerTitle);
+        Button playPause = activity.findViewById(R.id.playPause);
+        assertEquals("Static Bloom Pause", playing.getText() + " " + playPause.getText());
+        playPause.performClick();
+        assertEquals("Play", playPause.getText());
+        assertFalse(MyApp.getInstance().isPlaying());
+        playPause.performClick();
+        assertTrue(MyApp.getInstance().isPlaying());
+
         View bar = activity.findViewById(R.id.playerBar);
         View switchBar = activity.findViewById(R.id.switchPlayerBar);
         switchBar.performClick();
@@ -89,7 +103,7 @@ public class PageTest {
         assertEquals(View.VISIBLE, bar.getVisibility());
         activity.onBackPressed();
         assertEquals(View.GONE, bar.getVisibility());
-        assertTrue(!activity.isFinishing());
+        assertFalse(activity.isFinishing());
         activity.onBackPressed();
         assertTrue(activity.isFinishing());
 
@@ -101,8 +115,9 @@ public class PageTest {
     @Test
     public void listAsksForTheNextPageAtItsEndAndShowsAFailedLoad() throws Exception {
         Host.loadedList(Host.open(Pages.SC_USER, Host.track("11")).get());
-        Host.waitFor(() -> ApiServer.REQUESTS.stream().anyMatch(r -> r.startsWith("/users/11/tracks?") && r.endsWith("offset=3")));
-        assertTrue(ApiServer.REQUESTS.contains("/users/11/tracks?client_id=YOUR_CLIENT_ID&limit=20&offset=3"));
+        String nextPage = "/users/11/tracks?client_id=YOUR_CLIENT_ID&limit=20&offset=3";
+        Host.waitFor(() -> ApiServer.REQUESTS.contains(nextPage));
+        assertTrue(ApiServer.REQUESTS.contains(nextPage));
 
         Host.open(Pages.SC_USER, Host.track("99"));
         Host.waitFor(() -> ShadowToast.getLatestToast() != null);

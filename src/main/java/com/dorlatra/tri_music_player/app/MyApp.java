@@ -22,6 +22,8 @@ public class MyApp extends Application {
     private MyImageUtil mMyImageUtil;
     private MediaPlayer mPlayer;
     private Track mPlayingTrack;
+    private boolean mPrepared;
+    private boolean mPaused;
 
     public static MyApp getInstance() {
         return sInstance;
@@ -35,7 +37,12 @@ public class MyApp extends Application {
         SCAPI.init(this);
         mMyImageUtil = new MyImageUtil(this);
         mPlayer = new MediaPlayer();
-        mPlayer.setOnPreparedListener(MediaPlayer::start);
+        mPlayer.setOnPreparedListener(player -> {
+            mPrepared = true;
+            if (!mPaused) {
+                player.start();
+            }
+        });
     }
 
     public MyImageUtil getMyImageUtil() {
@@ -58,11 +65,14 @@ public class MyApp extends Application {
 
     /**
      * Streams the track's streamUrl: an http URL online, a content Uri for a local track. It
-     * starts once prepared. The track counts as playing only when its source was accepted.
+     * starts once prepared, unless paused by then. The track counts as playing only when its
+     * source was accepted.
      */
     public void play(Track track) {
         try {
             mPlayer.reset();
+            mPrepared = false;
+            mPaused = false;
             mPlayer.setDataSource(this, Uri.parse(track.getStreamUrl()));
             mPlayer.prepareAsync();
             mPlayingTrack = track;
@@ -75,17 +85,25 @@ public class MyApp extends Application {
         return mPlayingTrack;
     }
 
+    /**
+     * True from play until a pause, while the track still prepares too.
+     */
     public boolean isPlaying() {
-        return mPlayer.isPlaying();
+        return mPlayingTrack != null && !mPaused;
     }
 
     /**
-     * Pauses a playing track, or resumes the current one.
+     * Pauses the current track, or resumes it. A player still preparing is left alone: it starts
+     * when prepared only if not paused by then.
      */
     public void togglePause() {
-        if (mPlayer.isPlaying()) {
+        if (mPlayingTrack == null) {
+            return;
+        }
+        mPaused = !mPaused;
+        if (mPrepared && mPaused) {
             mPlayer.pause();
-        } else if (mPlayingTrack != null) {
+        } else if (mPrepared) {
             mPlayer.start();
         }
     }
