@@ -44,6 +44,7 @@ public class ApiTest {
     public void jamendoTracksAreFilteredAndSorted() {
         assertEquals("Paper Moon|jazz|Ben Okafor|243", shown(mJam.search(0, "Paper Moon", null, null).get(0)));
         assertEquals(List.of("Morning Road", "Night Drive", "Low Tide"), names(mJam.search(0, null, "rock", "Ana Reis")));
+        assertEquals(List.of("Static Bloom"), names(mJam.search(0, null, null, "Cleo & Marsh")));
         assertEquals(List.of(), mJam.search(0, "No Such Song", null, null));
         assertEquals(List.of("Morning Road", "Night Drive"), names(mJam.getAlbumTrack(0, "101")));
         assertEquals(List.of("Paper Moon", "Blue Steps"), names(mJam.getArtistTrack(0, "12")));
@@ -65,11 +66,11 @@ public class ApiTest {
 
     @Test
     public void jamendoArtistsAlbumsAndCoversCarryTheirImages() {
-        assertEquals(List.of("Ana Reis", "Ben Okafor", "Cleo Marsh"), names(mJam.getArtists(0)));
-        assertEquals(List.of("Cleo Marsh"), names(mJam.getArtistsSearch(0, "marsh")));
+        assertEquals(List.of("Ana Reis", "Ben Okafor", "Cleo & Marsh"), names(mJam.getArtists(0)));
+        assertEquals(List.of("Cleo & Marsh"), names(mJam.getArtistsSearch(0, "& marsh")));
         try {
             MySettings.layoutImage = 3;
-            List<Track> albums = mJam.getAlbumsSearch(0, "hours");
+            List<Track> albums = mJam.getAlbumsSearch(0, "small hours");
             assertEquals(List.of("Small Hours"), names(albums));
             assertTrue(albums.get(0).getArtworkUrl().endsWith("/image/album/102.png?size=500"));
             MySettings.layoutImage = 0;

@@ -85,7 +85,7 @@ public class AppTest {
     @Test
     public void onlineRowShowsTheTrackAndItsMenuGetsTheWholeTrack() {
         View row = mOnline.getView(0, null, mParent);
-        assertEquals("Static Bloom|electronic|Cleo Marsh|5:05|", Host.rowText(row));
+        assertEquals("Static Bloom|electronic|Cleo & Marsh|5:05|", Host.rowText(row));
         row.findViewById(R.id.menuButton).performClick();
         Intent intent = shadowOf(mActivity).getNextStartedActivity();
         assertEquals(MenuMusicSCActivity.class.getName(), intent.getComponent().getClassName());
@@ -113,7 +113,7 @@ public class AppTest {
     public void menusShowTheTrackAndPlayItSoItsRowIsHighlighted() {
         Intent online = new Intent().putExtra("EXTRA_TRACK_PARCELABLE", mOnline.getItem(0));
         MenuMusicSCActivity menu = Robolectric.buildActivity(MenuMusicSCActivity.class, online).setup().get();
-        assertEquals("Static Bloom Cleo Marsh", shown(menu));
+        assertEquals("Static Bloom Cleo & Marsh", shown(menu));
         menu.findViewById(R.id.play).performClick();
         assertTrue(menu.isFinishing());
         assertTrue(MyApp.getInstance().isPlayingSong("5"));

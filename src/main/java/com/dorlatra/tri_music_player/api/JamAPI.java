@@ -1,6 +1,7 @@
 package com.dorlatra.tri_music_player.api;
 
 import android.content.Context;
+import android.net.Uri;
 import android.text.TextUtils;
 import android.util.Log;
 
@@ -69,13 +70,13 @@ public class JamAPI extends MyApi {
         // Each filter is added only when it is non-empty. With all three empty, the request
         // carries only limit, offset and musicinfo.
         if (!TextUtils.isEmpty(song))
-            query += NAME + song;
+            query += NAME + Uri.encode(song);
 
         if (!TextUtils.isEmpty(genre))
-            query += "&tags=" + genre;
+            query += "&tags=" + Uri.encode(genre);
 
         if (!TextUtils.isEmpty(artist))
-            query += "&artist_name=" + artist;
+            query += "&artist_name=" + Uri.encode(artist);
 
         // Search builds its own tail instead of calling getEndUrl, so it never adds the sort
         // order.
@@ -184,7 +185,7 @@ public class JamAPI extends MyApi {
         List<Track> list = null;
         try {
             // This uses fuzzytags, while search filters with tags.
-            String url = URLs.SONGS.getUrl() + "&fuzzytags=" + genre
+            String url = URLs.SONGS.getUrl() + "&fuzzytags=" + Uri.encode(genre)
                     + getEndUrl(offset);
             String json = doGet(url);
             list = new JsonToObject().getSongs(json, genre);
@@ -213,7 +214,7 @@ public class JamAPI extends MyApi {
     public List<Track> getArtistsSearch(int offset, String query) {
         List<Track> list = null;
         try {
-            String url = URLs.ARTIST.getUrl() + "&namesearch=" + query
+            String url = URLs.ARTIST.getUrl() + "&namesearch=" + Uri.encode(query)
                     + getEndUrl(offset);
             String json = doGet(url);
             list = new JsonToObject().getArtist(json);
@@ -275,7 +276,7 @@ public class JamAPI extends MyApi {
                     break;
             }
 
-            String url = URLs.ALBUMS.getUrl() + "&namesearch=" + query
+            String url = URLs.ALBUMS.getUrl() + "&namesearch=" + Uri.encode(query)
                     + imagesize + getEndUrl(offset);
             String json = doGet(url);
             list = new JsonToObject().getAlbums(json);

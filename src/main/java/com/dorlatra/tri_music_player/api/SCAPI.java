@@ -1,6 +1,7 @@
 package com.dorlatra.tri_music_player.api;
 
 import android.content.Context;
+import android.net.Uri;
 
 import com.dorlatra.tri_music_player.model.MediaType;
 import com.dorlatra.tri_music_player.model.Track;
@@ -29,7 +30,7 @@ public class SCAPI extends MyApi {
     }
 
     public List<Track> getGenreTracks(int offset, String genre) {
-        return getTracks("tracks?genres=" + genre + "&", offset);
+        return getTracks("tracks?genres=" + Uri.encode(genre) + "&", offset);
     }
 
     public List<Track> getUserTracks(int offset, String id) {
