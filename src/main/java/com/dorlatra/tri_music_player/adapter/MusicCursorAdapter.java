@@ -51,8 +51,7 @@ public class MusicCursorAdapter extends MultiplySelectableCursorAdapter implemen
 
     @Override
     public View newView(Context context, Cursor cursor, ViewGroup parent) {
-        View row = mInflater.inflate(this.row, null);
-        return row;
+        return mInflater.inflate(row, null);
     }
 
     @Override
@@ -98,9 +97,8 @@ public class MusicCursorAdapter extends MultiplySelectableCursorAdapter implemen
         mMyImageUtil.loadImageLocal(albumId, image);
 
         // Only whole seconds are kept: 215900 ms becomes "215".
-        String time1 = MyUtils.secondsToString(String
-                .valueOf(duration / 1000));
-        time.setText(time1);
+        time.setText(MyUtils.secondsToString(String
+                .valueOf(duration / 1000)));
         // The tag carries the track id as a String, and onClick casts it back.
         menuToggleButton.setTag(id);
         menuToggleButton.setOnClickListener(this);

@@ -73,9 +73,7 @@ public class SCBaseAdapter extends MyBaseAdapter {
 
     @Override
     public void onClick(View v) {
-        int i = v.getId();
-
-        if (i == R.id.menuButton) {
+        if (v.getId() == R.id.menuButton) {
             // The tag is the Track set in getView. It is sent as a Parcelable under
             // "EXTRA_TRACK_PARCELABLE", not under the "EXTRA_TRACK" key.
             Parcelable track = (Parcelable) v.getTag();

@@ -63,10 +63,6 @@ public class JamAPI extends MyApi {
 
         String query = "";
 
-        // Worked example: offset 40 gives "&limit=" + ITEMS_COUNT + "&offset=40".
-        String _offset = OFFSET + offset;
-        String _limit = LIMIT + ITEMS_COUNT;
-
         // Each filter is added only when it is non-empty. With all three empty, the request
         // carries only limit, offset and musicinfo.
         if (!TextUtils.isEmpty(song))
@@ -81,7 +77,8 @@ public class JamAPI extends MyApi {
         // Search builds its own tail instead of calling getEndUrl, so it never adds the sort
         // order.
         try {
-            String url = URLs.SONGS.getUrl() + query + _limit + _offset
+            // Offset 40 gives "&limit=" + ITEMS_COUNT + "&offset=40".
+            String url = URLs.SONGS.getUrl() + query + LIMIT + ITEMS_COUNT + OFFSET + offset
                     + "&include=musicinfo";
 
             Log.i("search Jam", url);
@@ -146,7 +143,7 @@ public class JamAPI extends MyApi {
                 if (!TextUtils.isEmpty(sort)) {
                     sort = sort.trim().replaceAll(" ", "_");
                     order = "&order=" + sort;
-                    Log.i("JAM SORT", "" + sort);
+                    Log.i("JAM SORT", sort);
                 }
 
             } catch (Exception e) {
@@ -162,9 +159,7 @@ public class JamAPI extends MyApi {
      * supplies the genres that getSongs reads.
      */
     private String getEndUrl(int offset) {
-        String _offset = OFFSET + offset;
-        String _limit = LIMIT + ITEMS_COUNT;
-        return _limit + _offset + "&include=musicinfo" + getSortString();
+        return LIMIT + ITEMS_COUNT + OFFSET + offset + "&include=musicinfo" + getSortString();
     }
 
     public List<Track> getSongs(int offset) {
@@ -245,7 +240,7 @@ public class JamAPI extends MyApi {
                     break;
             }
 
-            Log.i("imagesize", "" + imagesize);
+            Log.i("imagesize", imagesize);
 
             String url = URLs.ALBUMS.getUrl() + imagesize + getEndUrl(offset);
             String json = doGet(url);
@@ -383,7 +378,7 @@ public class JamAPI extends MyApi {
                     element.setAlbumId(current.optString("album_id"));
                     element.setAlbumName(current.optString("album_name"));
                     element.setArtworkUrl(current.optString("album_image"));
-                    element.setStreamUrl((current.optString("audio")));
+                    element.setStreamUrl(current.optString("audio"));
                     element.setLink(current.optString("shareurl"));
                     int duration = current.optInt("duration");
                     element.setDuration(String.valueOf(duration));
@@ -424,9 +419,7 @@ public class JamAPI extends MyApi {
                     element.setArtistId(current.optString("id"));
                     element.setArtistName(current.optString("name"));
 
-                    String artwork = current.optString("image");
-
-                    element.setArtworkUrl(artwork);
+                    element.setArtworkUrl(current.optString("image"));
 
                     result.add(element);
                 }
@@ -451,9 +444,7 @@ public class JamAPI extends MyApi {
                     element.setAlbumName(current.optString("name"));
                     element.setAlbumId(current.optString("id"));
 
-                    String artwork = current.optString("image");
-
-                    element.setArtworkUrl(artwork);
+                    element.setArtworkUrl(current.optString("image"));
 
                     result.add(element);
                 }
