@@ -59,14 +59,13 @@ public class MusicCursorAdapter extends MultiplySelectableCursorAdapter implemen
         // The base binding runs first, so the texts and images set below replace anything it put
         // in the same views.
         super.bindView(row, context, cursor);
-        ImageButton menuToggleButton = (ImageButton) row
-                .findViewById(R.id.menuButton);
+        ImageButton menuToggleButton = row.findViewById(R.id.menuButton);
         menuToggleButton.setImageResource(MyTheme.menu);
-        TextView time = (TextView) row.findViewById(R.id.time);
-        TextView title = (TextView) row.findViewById(R.id.title);
-        ImageView image = (ImageView) row.findViewById(R.id.image);
-        TextView desc = (TextView) row.findViewById(R.id.desc);
-        TextView desc2 = (TextView) row.findViewById(R.id.desc2);
+        TextView time = row.findViewById(R.id.time);
+        TextView title = row.findViewById(R.id.title);
+        ImageView image = row.findViewById(R.id.image);
+        TextView desc = row.findViewById(R.id.desc);
+        TextView desc2 = row.findViewById(R.id.desc2);
         title.setTextColor(MyTheme.currentColor);
 
         // The cursor must carry the ARTIST, ALBUM_ID, _ID, TITLE and DURATION columns, because

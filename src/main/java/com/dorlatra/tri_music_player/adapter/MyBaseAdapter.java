@@ -2,7 +2,6 @@ package com.dorlatra.tri_music_player.adapter;
 
 import android.content.Context;
 import android.content.Intent;
-import android.os.Parcelable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -69,13 +68,12 @@ public abstract class MyBaseAdapter extends ArrayAdapter<Track> implements View.
         if (v == null) {
             v = mInflater.inflate(mLayoutId, parent, false);
             holder = new ViewHolder();
-            holder.title = (TextView) v.findViewById(R.id.title);
-            holder.desc = (TextView) v.findViewById(R.id.desc);
-            holder.desc2 = (TextView) v.findViewById(R.id.desc2);
-            holder.time = (TextView) v.findViewById(R.id.time);
-            holder.menuToggleButton = (ImageButton) v
-                    .findViewById(R.id.menuButton);
-            holder.image = (ImageView) v.findViewById(R.id.image);
+            holder.title = v.findViewById(R.id.title);
+            holder.desc = v.findViewById(R.id.desc);
+            holder.desc2 = v.findViewById(R.id.desc2);
+            holder.time = v.findViewById(R.id.time);
+            holder.menuToggleButton = v.findViewById(R.id.menuButton);
+            holder.image = v.findViewById(R.id.image);
 
             v.setTag(holder);
         } else {
@@ -106,13 +104,12 @@ public abstract class MyBaseAdapter extends ArrayAdapter<Track> implements View.
     }
 
     /**
-     * The cast picks the Parcelable overload of putExtra, so Track must implement Parcelable at
-     * run time. The fade is set right after startActivity so that it applies to this transition.
+     * The fade is set right after startActivity so that it applies to this transition.
      */
     protected void startPage(Constant.Pages page, Track track) {
         ctx.startActivity(new Intent(ctx, NewWindowActivity.class)
                 .putExtra("EXTRA_PAGE", page)
-                .putExtra("EXTRA_TRACK", (Parcelable) track));
+                .putExtra("EXTRA_TRACK", track));
 
         ctx.overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
     }

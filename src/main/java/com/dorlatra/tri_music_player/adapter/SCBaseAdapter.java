@@ -39,13 +39,12 @@ public class SCBaseAdapter extends MyBaseAdapter {
         if (v == null) {
             v = mInflater.inflate(mLayoutId, parent, false);
             holder = new ViewHolder();
-            holder.title = (TextView) v.findViewById(R.id.title);
-            holder.desc = (TextView) v.findViewById(R.id.desc);
-            holder.desc2 = (TextView) v.findViewById(R.id.desc2);
-            holder.time = (TextView) v.findViewById(R.id.time);
-            holder.menuToggleButton = (ImageButton) v
-                    .findViewById(R.id.menuButton);
-            holder.image = (ImageView) v.findViewById(R.id.image);
+            holder.title = v.findViewById(R.id.title);
+            holder.desc = v.findViewById(R.id.desc);
+            holder.desc2 = v.findViewById(R.id.desc2);
+            holder.time = v.findViewById(R.id.time);
+            holder.menuToggleButton = v.findViewById(R.id.menuButton);
+            holder.image = v.findViewById(R.id.image);
 
             v.setTag(holder);
         } else {

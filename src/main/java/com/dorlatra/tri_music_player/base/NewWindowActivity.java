@@ -154,7 +154,7 @@ public class NewWindowActivity extends PlayerActivity {
 
 		initAds("ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX", true);
 
-		mSwitchPlayerBar = (ImageButton) findViewById(R.id.switchPlayerBar);
+		mSwitchPlayerBar = findViewById(R.id.switchPlayerBar);
 		mSwitchPlayerBar.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -163,11 +163,11 @@ public class NewWindowActivity extends PlayerActivity {
 		});
 
 		// logo
-		ImageView menuButton = (ImageView) findViewById(R.id.menuButton);
-		mLogo = (TextView) findViewById(R.id.logo);
+		ImageView menuButton = findViewById(R.id.menuButton);
+		mLogo = findViewById(R.id.logo);
 
 		// close this window
-		RelativeLayout logoSection = (RelativeLayout) findViewById(R.id.logoSection);
+		RelativeLayout logoSection = findViewById(R.id.logoSection);
 		logoSection.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -267,7 +267,7 @@ public class NewWindowActivity extends PlayerActivity {
 			manager.beginTransaction().replace(R.id.containerNewWindow, newFragment).commit();
 		}
 
-		mBookmarkButton = (ImageButton) findViewById(R.id.bookmarkButton);
+		mBookmarkButton = findViewById(R.id.bookmarkButton);
 
 		// The bookmark check is posted rather than called, so it runs on the UI thread after
 		// onCreate returns and the views exist.

@@ -23,8 +23,8 @@ public class PlayerActivity extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		mPlayerBar = findViewById(R.id.playerBar);
-		mPlayerTitle = (TextView) findViewById(R.id.playerTitle);
-		mPlayPause = (Button) findViewById(R.id.playPause);
+		mPlayerTitle = findViewById(R.id.playerTitle);
+		mPlayPause = findViewById(R.id.playPause);
 		mPlayPause.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
