@@ -129,7 +129,7 @@ public class NewWindowActivity extends PlayerActivity {
 	 * Returns true only when this call started hiding the bar. Callers use that to consume the
 	 * event.
 	 */
-	protected boolean isClosePlayerBar() {
+	protected boolean closePlayerBar() {
 		if (mPlayerBar.getVisibility() == View.VISIBLE) {
 			MyUtils.setFadeOut(mPlayerBar);
 			mSwitchPlayerBar.setImageResource(R.drawable.ic_open_bar);
@@ -282,7 +282,7 @@ public class NewWindowActivity extends PlayerActivity {
 	public void onBackPressed() {
 		// Back first closes a visible player bar and leaves the window only when the bar is
 		// already hidden.
-		if (isClosePlayerBar() == false) {
+		if (closePlayerBar() == false) {
 			super.onBackPressed();
 		}
 	}
