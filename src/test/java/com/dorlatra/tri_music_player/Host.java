@@ -4,7 +4,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
-import android.os.Parcelable;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -52,7 +51,7 @@ public class Host {
 
     public static ActivityController<NewWindowActivity> open(Constant.Pages page, Track track) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), NewWindowActivity.class)
-                .putExtra("EXTRA_PAGE", page).putExtra("EXTRA_TRACK", (Parcelable) track);
+                .putExtra("EXTRA_PAGE", page).putExtra("EXTRA_TRACK", track);
         return Robolectric.buildActivity(NewWindowActivity.class, intent).setup();
     }
 
